@@ -1,0 +1,83 @@
+package com.melvalix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvalix.R;
+import com.melvalix.model.NotificationWrapper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Shows notifications: the date in one view, and the title and message together in another.
+ */
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.HistoryHolder> {
+    private Context mContext;
+    private ArrayList<NotificationWrapper> historyData;
+
+    public NotificationAdapter(Context mContext, ArrayList<NotificationWrapper> historyData) {
+        this.mContext = mContext;
+        this.historyData = historyData;
+    }
+
+
+    public void updateData(ArrayList<NotificationWrapper> historyData) {
+        this.historyData = historyData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return historyData.size();
+    }
+
+    @Override
+    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
+        return new HistoryHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final HistoryHolder holder, int position) {
+        NotificationWrapper wrapper = historyData.get(position);
+        holder.txt_time.setText(wrapper.date);
+        // Title and message share one TextView, with a line break between them.
+        holder.txt_title.setText(wrapper.title + "\n" + wrapper.message);
+    }
+
+    public class HistoryHolder extends RecyclerView.ViewHolder {
+
+        TextView txt_time, txt_title;
+
+        HistoryHolder(View view) {
+            super(view);
+            txt_time = (TextView) view.findViewById(R.id.txt_time);
+            txt_title = (TextView) view.findViewById(R.id.txt_title);
+        }
+    }
+
+
+    /**
+     * Turns text in the form "yyyy-MM-dd HH:mm:ss" into epoch milliseconds, read in the device's
+     * default time zone. Any parse failure returns 0, which looks the same as the epoch itself.
+     */
+    private long getMill(String date) {
+        try {
+            String pattern = "yyyy-MM-dd HH:mm:ss";
+            // The formatter uses the default locale and time zone.
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+            Date da = sdf.parse(date);
+            return da.getTime();//get long value of a String date for a pattern 'pattern'
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return (long) 0;
+    }
+}
