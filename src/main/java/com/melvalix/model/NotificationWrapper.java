@@ -1,0 +1,7 @@
+package com.melvalix.model;
+
+public class NotificationWrapper {
+    public String date;
+    public String title;
+    public String message;
+}
