@@ -102,6 +102,9 @@ public class BankList extends CustomActivity implements CustomActivity.ResponseC
                     wrapper.name_in_account = object.getString("name_in_account");
                     wrapper.ifsc = object.getString("ifsc");
                     wrapper.account_number = object.getString("account_number");
+                    wrapper.branch_name = object.getString("branch_name");
+                    wrapper.pan_number = object.getString("pan_number");
+                    wrapper.adhaar_number = object.getString("adhaar_number");
                     data.add(wrapper);
                 }
                 adapter.updateData(data);

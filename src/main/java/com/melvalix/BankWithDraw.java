@@ -80,6 +80,9 @@ public class BankWithDraw extends CustomActivity implements CustomActivity.Respo
                         wrapper.name_in_account = object.getString("name_in_account");
                         wrapper.ifsc = object.getString("ifsc");
                         wrapper.account_number = object.getString("account_number");
+                        wrapper.branch_name = object.getString("branch_name");
+                        wrapper.pan_number = object.getString("pan_number");
+                        wrapper.adhaar_number = object.getString("adhaar_number");
                         data.add(wrapper);
                     }
                     // An empty list is treated like a false response: the user is told to add a

@@ -1,29 +1,94 @@
 package com.melvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.widget.Toolbar;
+
+import com.melvalix.application.MyApp;
+import com.melvalix.model.UserData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+/** Start, crash report, and the screens nothing in the code starts. */
 public class StartTest extends AppTest {
 
-    @Test
-    public void launcherStartsSplashWhichOpensLoginForANewUser() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.melvalix");
+    private static Splash launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvalix");
         assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
         Splash splash = start(Splash.class, launch);
-        waitFor(() -> { idleFor(1000); return shadowOf(splash).peekNextStartedActivity() != null; });
-        Login login = next(splash, Login.class);
+        waitFor(() -> {
+            idleFor(1000);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return splash;
+    }
 
-        EditText email = login.findViewById(R.id.user_email);
-        email.setText("not an email");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("Please enter a valid email!", email.getError().toString());
+    @Test
+    public void newUserReachesLoginWithTheContentStored() {
+        Login login = next(launch(), Login.class);
+        assertEquals("The howtoplay page of the game.", MyApp.readGameData().howtoplay);
+        type(login, R.id.user_email, "not an email");
+        click(login, R.id.btn_login);
+        assertEquals("Please enter a valid email!", error(login, R.id.user_email).toString());
+    }
+
+    @Test
+    public void storedUserReachesHome() {
+        UserData user = new UserData();
+        user.userId = "1";
+        MyApp.writeUserData(user);
+        next(launch(), Home.class);
+    }
+
+    @Test
+    public void deactivatedAccountIsToldAndSplashCloses() {
+        UserData user = new UserData();
+        user.userId = "2";
+        MyApp.writeUserData(user);
+        Splash splash = start(Splash.class);
+        assertEquals("Your Account Deactivated !", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void crashOpensSplashWithTheReportToMailOrRestart() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(crash.getStringExtra("crashReport").contains("IllegalStateException: boom"));
+
+        Splash splash = start(Splash.class, crash);
+        assertTrue(awaitDialog().contains("boom"));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent mail = shadowOf(splash).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("boom"));
+
+        Splash restarted = start(Splash.class, crash);
+        awaitDialog();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> {
+            idleFor(1000);
+            return shadowOf(restarted).peekNextStartedActivity() != null;
+        });
+        next(restarted, Login.class);
+    }
+
+    @Test
+    public void winnerAndUserCoinOpenOnTheirOwn() {
+        Winner winner = start(Winner.class);
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) winner.findViewById(R.id.recycler_winner)).getAdapter().getItemCount());
+        shadowOf(winner).clickMenuItem(android.R.id.home);
+        assertTrue(winner.isFinishing());
+
+        UserCoin userCoin = start(UserCoin.class);
+        click(userCoin, R.id.btn_purchase);
+        next(userCoin, PurchaseCoin.class);
     }
 }

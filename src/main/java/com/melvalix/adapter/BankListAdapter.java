@@ -63,9 +63,9 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.Histor
     public void onBindViewHolder(final HistoryHolder holder, int position) {
         final BankWrapper wrapper = historyData.get(position);
 
-        holder.txt_user_name.setText("Name:" + wrapper.bank_name);
+        holder.txt_user_name.setText("Name:" + wrapper.name_in_account);
 
-        holder.txt_bank_name.setText("Bank:" + wrapper.name_in_account);
+        holder.txt_bank_name.setText("Bank:" + wrapper.bank_name);
 
 
         holder.txt_acc_no.setText("Account Number:" + wrapper.account_number);
