@@ -109,7 +109,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void otherGamesListNamesAndLogos() {
+    public void otherGamesListTheServersGames() {
         OurOtherGame games = start(OurOtherGame.class);
         assertEquals("Lucky Seven|", texts(row(games.findViewById(R.id.game_list), 0)));
         assertEquals(2, ((RecyclerView) games.findViewById(R.id.game_list)).getAdapter().getItemCount());
