@@ -126,6 +126,14 @@ public abstract class AppTest {
         return out.toString();
     }
 
+    /** Stores a user with only its id, as a stored login leaves it for Splash and the screens. */
+    static UserData storeUser(String userId) {
+        UserData user = new UserData();
+        user.userId = userId;
+        MyApp.writeUserData(user);
+        return user;
+    }
+
     /** Posts straight to the game server, for a test's own setup. */
     static JSONObject post(String name, String form) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create("http://localhost:8089/api/" + name))

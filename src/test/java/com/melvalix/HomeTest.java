@@ -117,7 +117,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void monthRecordGroupsResultsUnderDateHeaders() {
-        MyApp.writeUserData(demo());
+        storeUser("1");
         MonthRecord month = start(MonthRecord.class);
         RecyclerView list = month.findViewById(R.id.last_month_list);
         row(list, 9);
@@ -132,7 +132,7 @@ public class HomeTest extends AppTest {
     public void myRecordsShowWinLooseAndWaiting() throws Exception {
         UserData user = logInNewPlayer(100);
         post("set_digit", "userid=" + user.userId + "&gameid=1&digit=2&point=10");
-        MyApp.writeUserData(demo());
+        storeUser("1");
         UserRecord records = start(UserRecord.class);
         RecyclerView list = records.findViewById(R.id.notification_list);
         assertTrue(texts(row(list, 1)).endsWith("Digit-3 Amount-50|Win|"));
@@ -143,9 +143,4 @@ public class HomeTest extends AppTest {
         assertTrue(texts(row(mine.findViewById(R.id.notification_list), 0)).endsWith("Digit-2 Amount-10|Waiting|"));
     }
 
-    private static UserData demo() {
-        UserData user = new UserData();
-        user.userId = "1";
-        return user;
-    }
 }

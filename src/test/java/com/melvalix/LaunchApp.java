@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melvalix.model.UserData;
-import com.melvalix.application.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         String userId = System.getProperty("user", "");
-        if (!userId.isEmpty()) {
-            UserData user = new UserData();
-            user.userId = userId;
-            MyApp.writeUserData(user);
-        }
+        if (!userId.isEmpty()) AppTest.storeUser(userId);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvalix");
         Activity screen = null;
         for (int step = 0; intent != null && step < 5; step++) {

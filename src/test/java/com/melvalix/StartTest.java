@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.melvalix.application.MyApp;
-import com.melvalix.model.UserData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +38,13 @@ public class StartTest extends AppTest {
 
     @Test
     public void storedUserReachesHome() {
-        UserData user = new UserData();
-        user.userId = "1";
-        MyApp.writeUserData(user);
+        storeUser("1");
         next(launch(), Home.class);
     }
 
     @Test
     public void deactivatedAccountIsToldAndSplashCloses() {
-        UserData user = new UserData();
-        user.userId = "2";
-        MyApp.writeUserData(user);
+        storeUser("2");
         Splash splash = start(Splash.class);
         assertEquals("Your Account Deactivated !", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
