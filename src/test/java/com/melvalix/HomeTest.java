@@ -1,11 +1,13 @@
 package com.melvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,6 +32,8 @@ public class HomeTest extends AppTest {
         Home home = start(Home.class);
         waitFor(() -> text(home, R.id.txt_blance).equals("300"));
         assertEquals(user.username, text(home, R.id.txt_user_name));
+        assertNotNull("a user with no picture sees the placeholder avatar",
+                ((ImageView) home.findViewById(R.id.image_user)).getDrawable());
         assertEquals("Night\n09:00 PM", text(home, R.id.name1));
         assertEquals("9", text(home, R.id.txt_result1));
         assertEquals("Morning\n10:00 AM", text(home, R.id.name4));

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.FirebaseApp;
+import com.melvalix.R;
 import com.melvalix.Splash;
 import com.melvalix.model.GameData;
 import com.melvalix.model.UserData;
@@ -53,7 +54,8 @@ public class MyApp extends Application {
         loader = ImageLoader.getInstance();
         loader.init(ImageLoaderConfiguration.createDefault(this));
         OPTIONS = OPTIONS_GAME = OPTIONS_PROFILE = new DisplayImageOptions.Builder()
-                .cacheInMemory(true).cacheOnDisk(true).build();
+                .showImageOnLoading(R.drawable.image_placeholder).showImageForEmptyUri(R.drawable.image_placeholder)
+                .showImageOnFail(R.drawable.image_placeholder).cacheInMemory(true).cacheOnDisk(true).build();
 
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
