@@ -106,7 +106,7 @@ public class ForgotPass extends CustomActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);
                 MyApp.spinnerStop();
-                Log.d("error message:",e.getMessage());
+                Log.d("error message:",""+e.getMessage());
                 Snackbar.make(user_email, "Failed! \nPlease try again", Snackbar.LENGTH_LONG).show();
 
             }
@@ -114,7 +114,7 @@ public class ForgotPass extends CustomActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable e) {
                 MyApp.spinnerStop();
-                Log.d("error message:",e.getMessage());
+                Log.d("error message:",""+e.getMessage());
                 Snackbar.make(user_email, "Failed! \nPlease try again", Snackbar.LENGTH_LONG).show();
             }
         });

@@ -103,6 +103,9 @@ public class GameList extends CustomActivity implements CustomActivity.ResponseC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A game that fails to parse leaves the list cleared and part refilled: the adapter
+            // is told, so it never shows rows that are gone.
+            adapter.updateData(data);
         }
     }
 

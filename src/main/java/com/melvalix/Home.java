@@ -48,6 +48,7 @@ public class Home extends CustomActivity {
             btn_notifications, btn_messages, btn_month_record, btn_record, btn_how_play,
             btn_be_agent, btn_logout, btn_other_game ,btn_disclaimer, btn_term_condition, btn_caution, btn_about, btn_report_a_problem;
     private TextView txt_user_name, txt_blance;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,6 @@ public class Home extends CustomActivity {
      */
     private void getHomeData() {
         // Reload the home data silently after one minute
-        Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 RequestParams params = new RequestParams();
@@ -289,6 +289,8 @@ public class Home extends CustomActivity {
         // Resets the cached balance when Home is destroyed, so a new Home starts from 0 until the
         // server answers.
         Constant.USER_COIN=0;
+        // A reload still pending is dropped, so it neither posts for nor holds the closed screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -375,15 +377,15 @@ public class Home extends CustomActivity {
                 // body. Both stop the spinner and toast the throwable's message.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 MyApp.spinnerStop();
-                Log.d("error message:", throwable.getMessage());
-                Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.d("error message:", "" + throwable.getMessage());
+                Toast.makeText(context, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 MyApp.spinnerStop();
-                Log.d("error message:", throwable.getMessage());
-                Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.d("error message:", "" + throwable.getMessage());
+                Toast.makeText(context, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -53,11 +53,15 @@ public class PurchaseCoin extends CustomActivity implements CustomActivity.Respo
     @Override
     public void onClick(View v) {
         if (v == btn_purchase) {
-            if (edt_coin.length() == 0 || Integer.parseInt(edt_coin.getText().toString()) <= 0) {
+            try {
+                coins = Integer.parseInt(edt_coin.getText().toString());
+            } catch (NumberFormatException e) {
+                coins = 0;
+            }
+            if (coins <= 0) {
                 edt_coin.setError("Please fill!");
                 return;
             }
-            coins = Integer.parseInt(edt_coin.getText().toString());
             try {
                 UserData user = MyApp.readUser();
                 JSONObject options = new JSONObject();

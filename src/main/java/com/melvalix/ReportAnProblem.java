@@ -61,7 +61,9 @@ public class ReportAnProblem extends CustomActivity implements CustomActivity.Re
             } else {
                 MyApp.popMessage("", "Failed please try again!", this);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            MyApp.popMessage("", "Failed please try again!", this);
+        }
     }
 
     @Override

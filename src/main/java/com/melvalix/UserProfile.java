@@ -148,7 +148,9 @@ public class UserProfile extends CustomActivity implements CustomActivity.Respon
                     MyApp.popMessage("", "Profile update successfully !", this);
                 } else MyApp.popMessage("", jsonObject.getString("msg"), this);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            MyApp.popMessage("", "Failed please try again!", this);
+        }
     }
 
     @Override

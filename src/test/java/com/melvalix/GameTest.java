@@ -60,6 +60,9 @@ public class GameTest extends AppTest {
         assertEquals("Balance: 70", ((TextView) play.findViewById(R.id.txt_blance)).getText().toString());
         assertEquals("Already Put Coin- 30", ((TextView) openCoinDialog(grid, 4).findViewById(R.id.txt_num)).getText().toString());
 
+        bet(openCoinDialog(grid, 6), "99999999999");
+        assertEquals(70, Constant.USER_COIN);
+
         bet(openCoinDialog(grid, 6), "500");
         assertEquals("Insufficient balance", awaitDialog());
         assertNotSame(greenState, green(row(grid, 6)));

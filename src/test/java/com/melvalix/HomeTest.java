@@ -18,6 +18,8 @@ import com.melvalix.model.GameData;
 import com.melvalix.model.UserData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Home, its drawer, the info pages and the lists that Home opens. */
 public class HomeTest extends AppTest {
@@ -44,6 +46,11 @@ public class HomeTest extends AppTest {
         assertEquals("300", text(home, R.id.txt_blance));
         idleFor(1000);
         waitFor(() -> text(home, R.id.txt_blance).equals("350"));
+
+        Robolectric.buildActivity(Home.class).setup().pause().stop().destroy();
+        ShadowLog.clear();
+        idleFor(60000);
+        assertTrue("a closed Home posts no reload", ShadowLog.getLogsForTag("URL").isEmpty());
     }
 
     @Test

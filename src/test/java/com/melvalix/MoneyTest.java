@@ -117,6 +117,9 @@ public class MoneyTest extends AppTest {
         PurchaseCoin purchase = next(coins, PurchaseCoin.class);
         click(purchase, R.id.btn_purchase);
         assertEquals("Please fill!", error(purchase, R.id.edt_coin).toString());
+        type(purchase, R.id.edt_coin, "99999999999");
+        click(purchase, R.id.btn_purchase);
+        assertEquals("Please fill!", error(purchase, R.id.edt_coin).toString());
         type(purchase, R.id.edt_coin, "25");
         click(purchase, R.id.btn_purchase);
         assertTrue(awaitDialog().startsWith("Payment could not start: Please set your Razorpay API key"));

@@ -105,8 +105,14 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty or zero input sends nothing. Only a positive amount becomes a request.
-                if (edt_coin.length() > 0 && Integer.parseInt(edt_coin.getText().toString()) > 0) {
+                // Empty, zero or unreadable input (too large for an int) sends nothing. Only a
+                // positive amount becomes a request.
+                int coin = 0;
+                try {
+                    coin = Integer.parseInt(edt_coin.getText().toString());
+                } catch (NumberFormatException e) {
+                }
+                if (coin > 0) {
                     RequestParams params = new RequestParams();
                     // gameId comes from PlayGame's static field, so it is whichever game that
                     // screen last stored.
