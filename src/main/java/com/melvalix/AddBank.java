@@ -38,21 +38,21 @@ public class AddBank extends CustomActivity implements CustomActivity.ResponseCa
         // Registers this activity before any request is made, so the result of postCall comes back
         // to the callbacks below.
         setResponseListener(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
-        edt_bank_name = (EditText)findViewById(R.id.edt_bank_name);
-        edt_branch_name= (EditText)findViewById(R.id.edt_branch_name);
-        edt_account_name= (EditText)findViewById(R.id.edt_account_name);
-        edt_ifsc= (EditText)findViewById(R.id.edt_ifsc);
-        edt_ac_no= (EditText)findViewById(R.id.edt_ac_no);
-        edt_pan_no= (EditText)findViewById(R.id.edt_pan_no);
-        edt_aadhar_no= (EditText)findViewById(R.id.edt_aadhar_no);
+        edt_bank_name = findViewById(R.id.edt_bank_name);
+        edt_branch_name= findViewById(R.id.edt_branch_name);
+        edt_account_name= findViewById(R.id.edt_account_name);
+        edt_ifsc= findViewById(R.id.edt_ifsc);
+        edt_ac_no= findViewById(R.id.edt_ac_no);
+        edt_pan_no= findViewById(R.id.edt_pan_no);
+        edt_aadhar_no= findViewById(R.id.edt_aadhar_no);
 
-        btn_save = (TextView)findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         setTouchNClick(btn_save);
     }
 

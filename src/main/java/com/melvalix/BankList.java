@@ -58,14 +58,14 @@ public class BankList extends CustomActivity implements CustomActivity.ResponseC
     }
 
     private void setUpUi() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
-        bank_list = (RecyclerView)findViewById(R.id.bank_list);
-        btn_add_bank = (TextView)findViewById(R.id.btn_add_bank);
+        bank_list = findViewById(R.id.bank_list);
+        btn_add_bank = findViewById(R.id.btn_add_bank);
 
         data = new ArrayList<>();
         // The adapter needs an EditText, but this screen has no amount field, so it gets one that

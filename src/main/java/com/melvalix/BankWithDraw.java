@@ -48,14 +48,14 @@ public class BankWithDraw extends CustomActivity implements CustomActivity.Respo
     }
 
     private void setUpUi() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
-        bank_list = (RecyclerView)findViewById(R.id.bank_list);
-        user_coin = (EditText)findViewById(R.id.user_coin);
+        bank_list = findViewById(R.id.bank_list);
+        user_coin = findViewById(R.id.user_coin);
 
         data = new ArrayList<>();
         adapter = new BankListAdapter(this,data,user_coin);

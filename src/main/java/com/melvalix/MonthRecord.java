@@ -43,7 +43,7 @@ public class MonthRecord extends CustomActivity implements CustomActivity.Respon
 
     private void setUpUi() {
         setResponseListener(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -35,19 +35,19 @@ public class Register extends CustomActivity implements CustomActivity.ResponseC
     private void setUpUi() {
         setResponseListener(this);
 
-        btn_register = (TextView) findViewById(R.id.btn_register);
-        btn_create = (TextView) findViewById(R.id.btn_create);
-        user_name = (EditText) findViewById(R.id.user_name);
-        user_email = (EditText) findViewById(R.id.user_email);
-        user_phone = (EditText) findViewById(R.id.user_phone);
-        password = (EditText) findViewById(R.id.password);
-        confirm_password = (EditText) findViewById(R.id.confirm_password);
-        spin_state = (Spinner) findViewById(R.id.spin_state);
-        check_age = (CheckBox) findViewById(R.id.check_age);
+        btn_register = findViewById(R.id.btn_register);
+        btn_create = findViewById(R.id.btn_create);
+        user_name = findViewById(R.id.user_name);
+        user_email = findViewById(R.id.user_email);
+        user_phone = findViewById(R.id.user_phone);
+        password = findViewById(R.id.password);
+        confirm_password = findViewById(R.id.confirm_password);
+        spin_state = findViewById(R.id.spin_state);
+        check_age = findViewById(R.id.check_age);
 
-        edt_district = (EditText) findViewById(R.id.edt_district);
-        edt_tehsil = (EditText) findViewById(R.id.edt_tehsil);
-        edt_locality = (EditText) findViewById(R.id.edt_locality);
+        edt_district = findViewById(R.id.edt_district);
+        edt_tehsil = findViewById(R.id.edt_tehsil);
+        edt_locality = findViewById(R.id.edt_locality);
 
         setTouchNClick(btn_register);
         setTouchNClick(btn_create);

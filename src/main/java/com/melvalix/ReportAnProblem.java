@@ -34,8 +34,8 @@ public class ReportAnProblem extends CustomActivity implements CustomActivity.Re
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
-        user_problem = (EditText) findViewById(R.id.user_problem);
-        btn_submit = (TextView) findViewById(R.id.btn_submit);
+        user_problem = findViewById(R.id.user_problem);
+        btn_submit = findViewById(R.id.btn_submit);
         setTouchNClick(btn_submit);
     }
 

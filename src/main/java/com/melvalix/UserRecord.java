@@ -42,7 +42,7 @@ public class UserRecord extends CustomActivity implements CustomActivity.Respons
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
-        notification_list = (RecyclerView) findViewById(R.id.notification_list);
+        notification_list = findViewById(R.id.notification_list);
         data = new ArrayList<>();
         adapter = new UserRecordAdapter(this, data);
         notification_list.setLayoutManager(new LinearLayoutManager(this));

@@ -29,7 +29,7 @@ public class Winner extends CustomActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
-        recycler_winner = (RecyclerView) findViewById(R.id.recycler_winner);
+        recycler_winner = findViewById(R.id.recycler_winner);
         adapter = new WinnerAdapter(this, new ArrayList<>());
         recycler_winner.setLayoutManager(new LinearLayoutManager(this));
         recycler_winner.setAdapter(adapter);

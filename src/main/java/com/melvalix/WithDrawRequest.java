@@ -26,8 +26,8 @@ public class WithDrawRequest extends CustomActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
-        btn_bank_account = (TextView) findViewById(R.id.btn_bank_account);
-        btn_at_home = (TextView) findViewById(R.id.btn_at_home);
+        btn_bank_account = findViewById(R.id.btn_bank_account);
+        btn_at_home = findViewById(R.id.btn_at_home);
         setTouchNClick(btn_bank_account);
         setTouchNClick(btn_at_home);
     }

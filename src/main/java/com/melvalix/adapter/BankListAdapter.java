@@ -82,13 +82,13 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.Histor
 
         HistoryHolder(View view) {
             super(view);
-            txt_user_name = (TextView) view.findViewById(R.id.txt_user_name);
-            txt_bank_name = (TextView) view.findViewById(R.id.txt_bank_name);
-            txt_acc_no = (TextView) view.findViewById(R.id.txt_acc_no);
-            txt_ifsc = (TextView) view.findViewById(R.id.txt_ifsc);
-            txt_branch_name = (TextView) view.findViewById(R.id.txt_branch_name);
-            txt_pan_no = (TextView) view.findViewById(R.id.txt_pan_no);
-            txt_aadhar_no = (TextView) view.findViewById(R.id.txt_aadhar_no);
+            txt_user_name = view.findViewById(R.id.txt_user_name);
+            txt_bank_name = view.findViewById(R.id.txt_bank_name);
+            txt_acc_no = view.findViewById(R.id.txt_acc_no);
+            txt_ifsc = view.findViewById(R.id.txt_ifsc);
+            txt_branch_name = view.findViewById(R.id.txt_branch_name);
+            txt_pan_no = view.findViewById(R.id.txt_pan_no);
+            txt_aadhar_no = view.findViewById(R.id.txt_aadhar_no);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

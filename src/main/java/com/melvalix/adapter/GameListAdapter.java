@@ -69,8 +69,8 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Agenda
 
         AgendaHolder(View view) {
             super(view);
-            txt_game_name = (TextView) view.findViewById(R.id.txt_game_name);
-            txt_close_time = (TextView) view.findViewById(R.id.txt_close_time);
+            txt_game_name = view.findViewById(R.id.txt_game_name);
+            txt_close_time = view.findViewById(R.id.txt_close_time);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

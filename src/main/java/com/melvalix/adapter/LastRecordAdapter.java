@@ -87,7 +87,7 @@ public class LastRecordAdapter extends RecyclerView.Adapter {
 
         TitleHolder(final View view) {
             super(view);
-            this.txt_date = (TextView) view.findViewById(R.id.txt_date);
+            this.txt_date = view.findViewById(R.id.txt_date);
         }
 
         /**
@@ -104,9 +104,9 @@ public class LastRecordAdapter extends RecyclerView.Adapter {
 
         DataHolder(View view) {
             super(view);
-            txt_time = (TextView) view.findViewById(R.id.txt_time);
-            txt_game_name = (TextView) view.findViewById(R.id.txt_game_name);
-            txt_winner_digit = (TextView) view.findViewById(R.id.txt_winner_digit);
+            txt_time = view.findViewById(R.id.txt_time);
+            txt_game_name = view.findViewById(R.id.txt_game_name);
+            txt_winner_digit = view.findViewById(R.id.txt_winner_digit);
 
         }
 

@@ -58,8 +58,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         HistoryHolder(View view) {
             super(view);
-            txt_time = (TextView) view.findViewById(R.id.txt_time);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
+            txt_time = view.findViewById(R.id.txt_time);
+            txt_title = view.findViewById(R.id.txt_title);
         }
     }
 
@@ -78,6 +78,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (long) 0;
+        return 0;
     }
 }

@@ -60,8 +60,8 @@ public class OtherGameAdapter extends RecyclerView.Adapter<OtherGameAdapter.Agen
 
         AgendaHolder(View view) {
             super(view);
-            txt_number = (TextView) view.findViewById(R.id.txt_number);
-            logo = (ImageView) view.findViewById(R.id.logo);
+            txt_number = view.findViewById(R.id.txt_number);
+            logo = view.findViewById(R.id.logo);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,7 +69,7 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
 
         AgendaHolder(View view) {
             super(view);
-            txt_number = (TextView) view.findViewById(R.id.txt_number);
+            txt_number = view.findViewById(R.id.txt_number);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,10 +89,10 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
         // The dialog cannot be cancelled, so OK is the only way to close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_play);
-        final TextView txt_number = (TextView) dialog.findViewById(R.id.txt_number);
-        final TextView txt_num = (TextView) dialog.findViewById(R.id.txt_num);
+        final TextView txt_number = dialog.findViewById(R.id.txt_number);
+        final TextView txt_num = dialog.findViewById(R.id.txt_num);
 
-        final EditText edt_coin = (EditText) dialog.findViewById(R.id.edt_coin);
+        final EditText edt_coin = dialog.findViewById(R.id.edt_coin);
         txt_number.setText(position + "");
         try {
             // The row's own position field indexes digitData. If no entry is found there, the
@@ -101,7 +101,7 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
         } catch (Exception e) {
 
         }
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

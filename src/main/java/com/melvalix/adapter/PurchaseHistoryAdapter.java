@@ -71,10 +71,10 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
         CardView main_card;
         AgendaHolder(View view) {
             super(view);
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
-            txt_type = (TextView) view.findViewById(R.id.txt_type);
-            txt_coin = (TextView) view.findViewById(R.id.txt_coin);
-            main_card = (CardView) view.findViewById(R.id.main_card);
+            txt_date = view.findViewById(R.id.txt_date);
+            txt_type = view.findViewById(R.id.txt_type);
+            txt_coin = view.findViewById(R.id.txt_coin);
+            main_card = view.findViewById(R.id.main_card);
         }
     }
 }

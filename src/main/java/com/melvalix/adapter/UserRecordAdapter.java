@@ -71,9 +71,9 @@ public class UserRecordAdapter extends RecyclerView.Adapter<UserRecordAdapter.Hi
 
         HistoryHolder(View view) {
             super(view);
-            txt_time = (TextView) view.findViewById(R.id.txt_time);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            txt_result = (TextView) view.findViewById(R.id.txt_result);
+            txt_time = view.findViewById(R.id.txt_time);
+            txt_title = view.findViewById(R.id.txt_title);
+            txt_result = view.findViewById(R.id.txt_result);
         }
     }
 }
