@@ -27,10 +27,10 @@ public class Login extends CustomActivity implements CustomActivity.ResponseCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        seUpUi();
+        setUpUi();
     }
 
-    private void seUpUi() {
+    private void setUpUi() {
         setResponseListener(this);
         btn_login = findViewById(R.id.btn_login);
         btn_create = findViewById(R.id.btn_create);
