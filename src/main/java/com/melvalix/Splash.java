@@ -81,16 +81,16 @@ public class Splash extends CustomActivity implements CustomActivity.ResponseCal
     @Override
     public void onJsonObjectResponseReceived(JSONObject jsonObject, int tag) {
         try {
-            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-            if (jsonObject2.getBoolean("status")) {
+            JSONObject data = jsonObject.getJSONObject("data");
+            if (data.getBoolean("status")) {
                 GameData gameData = new GameData();
-                gameData.about_us = jsonObject2.getString("about_us");
-                gameData.beouragent = jsonObject2.getString("beouragent");
-                gameData.disclaimer = jsonObject2.getString("disclaimer");
-                gameData.howtoplay = jsonObject2.getString("howtoplay");
-                gameData.caution = jsonObject2.getString("caution");
-                gameData.termsandcontsition = jsonObject2.getString("termsandcontsition");
-                gameData.guessing = jsonObject2.getString("guessing");
+                gameData.about_us = data.getString("about_us");
+                gameData.beouragent = data.getString("beouragent");
+                gameData.disclaimer = data.getString("disclaimer");
+                gameData.howtoplay = data.getString("howtoplay");
+                gameData.caution = data.getString("caution");
+                gameData.termsandcontsition = data.getString("termsandcontsition");
+                gameData.guessing = data.getString("guessing");
                 MyApp.writeGameData(gameData);
 
                 new Handler().postDelayed(new Runnable() {
