@@ -70,8 +70,7 @@ public class BankList extends CustomActivity implements CustomActivity.ResponseC
         data = new ArrayList<>();
         // The adapter needs an EditText, but this screen has no amount field, so it gets one that
         // is never added to the layout.
-        EditText bal_tx = new EditText(this);
-        adapter = new BankListAdapter(this,data,bal_tx);
+        adapter = new BankListAdapter(this,data,new EditText(this));
         bank_list.setLayoutManager(new LinearLayoutManager(this));
         bank_list.setAdapter(adapter);
 

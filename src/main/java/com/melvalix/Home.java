@@ -148,7 +148,7 @@ public class Home extends CustomActivity {
      */
     private void getHomeData() {
         // Reload the home data silently after one minute
-        final Runnable r = new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 RequestParams params = new RequestParams();
                 params.put("userid", MyApp.readUser().userId);
@@ -156,8 +156,7 @@ public class Home extends CustomActivity {
                 // without blocking the screen.
                 postCall(Home.this, Constant.HOME_URL, params, "", 1);
             }
-        };
-        handler.postDelayed(r, 60000);
+        }, 60000);
     }
 
     @Override
@@ -253,10 +252,8 @@ public class Home extends CustomActivity {
                                                     int which) {
                                     // Replaces the stored user and game data with fresh empty
                                     // objects, so nothing from this account is read after logout.
-                                    UserData user = new UserData();
-                                    MyApp.writeUserData(user);
-                                    GameData data = new GameData();
-                                    MyApp.writeGameData(data);
+                                    MyApp.writeUserData(new UserData());
+                                    MyApp.writeGameData(new GameData());
                                     Constant.unSubscribeTopic();
                                     // finishAffinity runs before Login starts, which removes Home
                                     // and the screens under it; back from Login cannot return into

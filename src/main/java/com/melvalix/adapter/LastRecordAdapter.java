@@ -68,8 +68,7 @@ public class LastRecordAdapter extends RecyclerView.Adapter {
         final LastRecordWrapper wrapper = data.get(position);
         // The holder's own type chooses the cast, so it always matches the layout the holder was
         // inflated with.
-        int viewType = holder.getItemViewType();
-        switch (viewType) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_TITLE:
                 ((TitleHolder) holder).bind(wrapper);
                 break;

@@ -13,7 +13,6 @@ import com.melvalix.model.NotificationWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Shows notifications: the date in one view, and the title and message together in another.
@@ -70,11 +69,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     private long getMill(String date) {
         try {
-            String pattern = "yyyy-MM-dd HH:mm:ss";
             // The formatter uses the default locale and time zone.
-            SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-            Date da = sdf.parse(date);
-            return da.getTime();//get long value of a String date for a pattern 'pattern'
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
