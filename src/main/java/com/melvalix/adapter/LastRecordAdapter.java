@@ -42,7 +42,7 @@ public class LastRecordAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Any viewType other than 1, including 0, falls through to the result-row layout.
-        if (data.get(position).viewType==1) {
+        if (data.get(position).viewType==VIEW_TYPE_TITLE) {
             return VIEW_TYPE_TITLE;
         } else {
             return VIEW_TYPE_DATA;
