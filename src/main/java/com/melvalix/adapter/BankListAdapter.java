@@ -24,18 +24,18 @@ import java.util.ArrayList;
  * Lists the user's saved bank accounts. Rows can be tapped only when the host is BankWithDraw; a
  * tap asks to withdraw the amount in user_coin to that account.
  */
-public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.HistoryHolder> {
+public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankHolder> {
     private Activity mContext;
-    private ArrayList<BankWrapper> historyData;
+    private ArrayList<BankWrapper> data;
     private EditText user_coin;
 
     /**
      * user_coin is read when a row is tapped, not when it is bound, so the amount typed after the
      * list appears is the one sent.
      */
-    public BankListAdapter(Activity mContext, ArrayList<BankWrapper> historyData, EditText user_coin) {
+    public BankListAdapter(Activity mContext, ArrayList<BankWrapper> data, EditText user_coin) {
         this.mContext = mContext;
-        this.historyData = historyData;
+        this.data = data;
         this.user_coin = user_coin;
     }
 
@@ -43,25 +43,25 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.Histor
     /**
      * Keeps the passed list itself and redraws every row.
      */
-    public void updateData(ArrayList<BankWrapper> historyData) {
-        this.historyData = historyData;
+    public void updateData(ArrayList<BankWrapper> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return historyData.size();
+        return data.size();
     }
 
     @Override
-    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BankHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank, parent, false);
-        return new HistoryHolder(itemView);
+        return new BankHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final HistoryHolder holder, int position) {
-        final BankWrapper wrapper = historyData.get(position);
+    public void onBindViewHolder(final BankHolder holder, int position) {
+        final BankWrapper wrapper = data.get(position);
 
         holder.txt_user_name.setText("Name:" + wrapper.name_in_account);
 
@@ -76,11 +76,11 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.Histor
 
     }
 
-    public class HistoryHolder extends RecyclerView.ViewHolder {
+    public class BankHolder extends RecyclerView.ViewHolder {
 
         TextView txt_user_name, txt_bank_name, txt_acc_no, txt_ifsc, txt_branch_name, txt_pan_no, txt_aadhar_no;
 
-        HistoryHolder(View view) {
+        BankHolder(View view) {
             super(view);
             txt_user_name = view.findViewById(R.id.txt_user_name);
             txt_bank_name = view.findViewById(R.id.txt_bank_name);
@@ -101,14 +101,14 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.Histor
                             MyApp.popMessage("", "Please fill Coin!", mContext);
                         } else {
                             // The dialog cannot be cancelled, so it closes only through Yes or No.
-                            new AlertDialog.Builder(mContext).setMessage("Are you sure you want to withdrawal" + user_coin.getText().toString() + " coin in " + historyData.get(getAdapterPosition()).account_number + ":").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(mContext).setMessage("Are you sure you want to withdrawal" + user_coin.getText().toString() + " coin in " + data.get(getAdapterPosition()).account_number + ":").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     RequestParams params = new RequestParams();
                                     params.put("withdrawl_type", "bank");
                                     params.put("point",user_coin.getText().toString());
                                     // getAdapterPosition() is called again when Yes is pressed, so
                                     // the row at that position at that moment supplies bank_id.
-                                    params.put("bank_id",historyData.get(getAdapterPosition()).bank_id);
+                                    params.put("bank_id",data.get(getAdapterPosition()).bank_id);
                                     params.put("userid", MyApp.readUser().userId);
                                     ((BankWithDraw) mContext).postCall(mContext, Constant.WITHDRAWAL_REQUEST, params, "Processing...", 2);
                                 }

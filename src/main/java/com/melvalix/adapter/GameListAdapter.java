@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists the games. An inactive game is drawn in red with "Game Closed" and cannot be opened.
  */
-public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.AgendaHolder> {
+public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameHolder> {
     private Context mContext;
     private ArrayList<GamePlayWrapper> data;
 
@@ -40,13 +40,13 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Agenda
     }
 
     @Override
-    public AgendaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_list, parent, false);
-        return new AgendaHolder(itemView);
+        return new GameHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final AgendaHolder holder, int position) {
+    public void onBindViewHolder(final GameHolder holder, int position) {
         final GamePlayWrapper wrapper = data.get(position);
         holder.txt_game_name.setText(wrapper.gamename);
         // Both branches set the colour and the text, because a recycled holder would otherwise
@@ -62,12 +62,12 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Agenda
         }
     }
 
-    public class AgendaHolder extends RecyclerView.ViewHolder {
+    public class GameHolder extends RecyclerView.ViewHolder {
 
 
         TextView txt_game_name, txt_close_time;
 
-        AgendaHolder(View view) {
+        GameHolder(View view) {
             super(view);
             txt_game_name = view.findViewById(R.id.txt_game_name);
             txt_close_time = view.findViewById(R.id.txt_close_time);

@@ -17,45 +17,45 @@ import java.util.ArrayList;
 /**
  * Shows notifications: the date in one view, and the title and message together in another.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.HistoryHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationHolder> {
     private Context mContext;
-    private ArrayList<NotificationWrapper> historyData;
+    private ArrayList<NotificationWrapper> data;
 
-    public NotificationAdapter(Context mContext, ArrayList<NotificationWrapper> historyData) {
+    public NotificationAdapter(Context mContext, ArrayList<NotificationWrapper> data) {
         this.mContext = mContext;
-        this.historyData = historyData;
+        this.data = data;
     }
 
 
-    public void updateData(ArrayList<NotificationWrapper> historyData) {
-        this.historyData = historyData;
+    public void updateData(ArrayList<NotificationWrapper> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return historyData.size();
+        return data.size();
     }
 
     @Override
-    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NotificationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
-        return new HistoryHolder(itemView);
+        return new NotificationHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final HistoryHolder holder, int position) {
-        NotificationWrapper wrapper = historyData.get(position);
+    public void onBindViewHolder(final NotificationHolder holder, int position) {
+        NotificationWrapper wrapper = data.get(position);
         holder.txt_time.setText(wrapper.date);
         // Title and message share one TextView, with a line break between them.
         holder.txt_title.setText(wrapper.title + "\n" + wrapper.message);
     }
 
-    public class HistoryHolder extends RecyclerView.ViewHolder {
+    public class NotificationHolder extends RecyclerView.ViewHolder {
 
         TextView txt_time, txt_title;
 
-        HistoryHolder(View view) {
+        NotificationHolder(View view) {
             super(view);
             txt_time = view.findViewById(R.id.txt_time);
             txt_title = view.findViewById(R.id.txt_title);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows other games as a name and a logo.
  */
-public class OtherGameAdapter extends RecyclerView.Adapter<OtherGameAdapter.AgendaHolder> {
+public class OtherGameAdapter extends RecyclerView.Adapter<OtherGameAdapter.GameHolder> {
     private Activity mContext;
     private ArrayList<GameWrapper> data;
 
@@ -39,13 +39,13 @@ public class OtherGameAdapter extends RecyclerView.Adapter<OtherGameAdapter.Agen
     }
 
     @Override
-    public AgendaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_game, parent, false);
-        return new AgendaHolder(itemView);
+        return new GameHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final AgendaHolder holder, int position) {
+    public void onBindViewHolder(final GameHolder holder, int position) {
         GameWrapper wrapper = data.get(position);
         holder.txt_number.setText(wrapper.game_name);
         // The logo goes through MyApp.loader with the OPTIONS_GAME settings. It is set on every
@@ -53,12 +53,12 @@ public class OtherGameAdapter extends RecyclerView.Adapter<OtherGameAdapter.Agen
         MyApp.loader.displayImage(wrapper.game_logo,holder.logo,MyApp.OPTIONS_GAME);
     }
 
-    public class AgendaHolder extends RecyclerView.ViewHolder {
+    public class GameHolder extends RecyclerView.ViewHolder {
 
 
         TextView txt_number;ImageView logo;
 
-        AgendaHolder(View view) {
+        GameHolder(View view) {
             super(view);
             txt_number = view.findViewById(R.id.txt_number);
             logo = view.findViewById(R.id.logo);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Grid of digits. A digit the user has already bet on (is_contain) is green, the others blue.
  * Tapping a digit opens a dialog to place coins on it.
  */
-public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.AgendaHolder> {
+public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.DigitHolder> {
     private PlayGame mContext;
     private ArrayList<PlayWrapper> data;
     private ArrayList<DigitDataWrapper> digitData;
@@ -46,13 +46,13 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
     }
 
     @Override
-    public AgendaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DigitHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_play, parent, false);
-        return new AgendaHolder(itemView);
+        return new DigitHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final AgendaHolder holder, int position) {
+    public void onBindViewHolder(final DigitHolder holder, int position) {
         PlayWrapper wrapper = data.get(position);
         holder.txt_number.setText(wrapper.title);
         if (wrapper.is_contain) {
@@ -62,12 +62,12 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.Agenda
         }
     }
 
-    public class AgendaHolder extends RecyclerView.ViewHolder {
+    public class DigitHolder extends RecyclerView.ViewHolder {
 
 
         TextView txt_number;
 
-        AgendaHolder(View view) {
+        DigitHolder(View view) {
             super(view);
             txt_number = view.findViewById(R.id.txt_number);
             view.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Coin transactions. Credits (type "cr", in any case) use the primary-colour card and every other
  * type uses dark red.
  */
-public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistoryAdapter.AgendaHolder> {
+public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistoryAdapter.HistoryHolder> {
     private Context mContext;
     private ArrayList<PurchaseHistoryWrapper> data;
 
@@ -39,13 +39,13 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
     }
 
     @Override
-    public AgendaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase_history, parent, false);
-        return new AgendaHolder(itemView);
+        return new HistoryHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final AgendaHolder holder, int position) {
+    public void onBindViewHolder(final HistoryHolder holder, int position) {
         final PurchaseHistoryWrapper wrapper = data.get(position);
         // type must be non-null, or this comparison throws.
         if(wrapper.type.equalsIgnoreCase("cr")){
@@ -65,11 +65,11 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
         }
     }
 
-    public class AgendaHolder extends RecyclerView.ViewHolder {
+    public class HistoryHolder extends RecyclerView.ViewHolder {
 
         TextView txt_date, txt_type,txt_coin;
         CardView main_card;
-        AgendaHolder(View view) {
+        HistoryHolder(View view) {
             super(view);
             txt_date = view.findViewById(R.id.txt_date);
             txt_type = view.findViewById(R.id.txt_type);
